@@ -36,9 +36,9 @@ public class MainActivity extends Activity {
     MyCounter1 timer1;
     /**
      * True means the next press of the sound button boosts; false means it restores. Every click
-     * flips it.
+     * flips it. It is static, like the saved levels, so a re-created activity keeps it.
      */
-    Boolean check=true;
+    static Boolean check=true;
     ProgressDialog progress,progress1;
     //ads
     private static final String MY_AD_UNIT_ID = "YOUR_AD_UNIT_ID";
@@ -109,17 +109,20 @@ public class MainActivity extends Activity {
         am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         
         // The volumes saved here are the levels that restore and exit go back to. They are read
-        // only when the activity is created, before any boost.
-        alarm = am.getStreamVolume(AudioManager.STREAM_ALARM);
-        Dtmf = am.getStreamVolume(AudioManager.STREAM_DTMF);
-        music = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-        noti = am.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
-        ring = am.getStreamVolume(AudioManager.STREAM_RING);
-        system = am.getStreamVolume(AudioManager.STREAM_SYSTEM);
-        call = am.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+        // only when the activity is created while not boosted, so a rotation keeps the originals.
+        if (check)
+        {
+            alarm = am.getStreamVolume(AudioManager.STREAM_ALARM);
+            Dtmf = am.getStreamVolume(AudioManager.STREAM_DTMF);
+            music = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+            noti = am.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+            ring = am.getStreamVolume(AudioManager.STREAM_RING);
+            system = am.getStreamVolume(AudioManager.STREAM_SYSTEM);
+            call = am.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+        }
         
-        // The check is always true here because the field starts true, so the boost image is
-        // always shown first.
+        // The check is false here only when the activity is re-created while boosted, which
+        // shows the restore image.
         if (check)
         {
         	sound.setBackgroundResource(R.drawable.boost);
@@ -272,6 +275,8 @@ public class MainActivity extends Activity {
                  am.setStreamVolume(AudioManager.STREAM_RING, ring, 0);
                  am.setStreamVolume(AudioManager.STREAM_SYSTEM, system, 0);
                  am.setStreamVolume(AudioManager.STREAM_VOICE_CALL, call, 0);
+                 // No longer boosted, so the next launch saves the levels again.
+                 check=true;
                  finish();
                  dialog.dismiss();
              }
@@ -312,6 +317,13 @@ public class MainActivity extends Activity {
         if (adView != null) {
             // Free the banner's resources before the activity goes away.
             adView.destroy();
+        }
+        // Stop a running boost or restore countdown so it does not act on this activity's dialog.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timer1 != null) {
+            timer1.cancel();
         }
         super.onDestroy();
     }

@@ -42,6 +42,8 @@ public class MainActivityTest {
     /** Starts the app from the launcher intent with every stream below its maximum, each at its own level. */
     @Before
     public void launch() {
+        // A new process: nothing boosted yet.
+        MainActivity.check = true;
         intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.dordeno.soundbooster");
         controller = Robolectric.buildActivity(MainActivity.class, intent);
@@ -90,6 +92,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void restoreAfterRecreateWhileBoostedPutsBackLaunchLevels() {
+        activity.findViewById(R.id.button1).performClick();
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        // Rotating the device re-creates the activity while boosted.
+        activity = controller.recreate().get();
+        assertEquals(R.drawable.restore, soundImage());
+        activity.findViewById(R.id.button1).performClick();
+        assertLaunchLevels();
+    }
+
+    @Test
     public void moreAndRateOpenStorePages() {
         activity.findViewById(R.id.button3).performClick();
         assertViewStarted("https://play.google.com/store/apps/developer?id=Example+Studio");
@@ -115,6 +128,8 @@ public class MainActivityTest {
         assertLaunchLevels();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertEquals(R.drawable.boost, soundImage());
     }
 
     private int soundImage() {
