@@ -32,8 +32,8 @@ public class MainActivity extends Activity {
     AudioManager am;
     private AdView adView;
     String[] boost, restore;
-    MyCounter timer;
-    MyCounter1 timer1;
+    BoostCounter timer;
+    RestoreCounter timer1;
     /**
      * True means the next press of the sound button boosts; false means it restores. Every click
      * flips it. It is static, like the saved levels, so a re-created activity keeps it.
@@ -169,7 +169,7 @@ public class MainActivity extends Activity {
 					
 					// Runs for seven seconds with one tick per second. Each tick shows the next
 					// line of boost.
-					timer = new MyCounter(7000, 1000);
+					timer = new BoostCounter(7000, 1000);
 					timer.start();
 					
 					// Flip the flag only after the boost dialog and timer have started, so the
@@ -209,7 +209,7 @@ public class MainActivity extends Activity {
      						progress1.show();
      						
      						//timer set
-     						timer1 = new MyCounter1(7000, 1000);
+     						timer1 = new RestoreCounter(7000, 1000);
      						timer1.start();
                      
                      // Switch back so the next click boosts again.
@@ -340,14 +340,14 @@ public class MainActivity extends Activity {
      * Counts down the boost dialog. It updates the message once per tick and closes the dialog
      * when time runs out.
      */
-    public class MyCounter extends CountDownTimer
+    public class BoostCounter extends CountDownTimer
 	{
 		/**
 		 * Starts at 1 because boost[0] is already set as the first message.
 		 */
 		int i=1;
 		
-		public MyCounter(long millisInFuture, long countDownInterval) {
+		public BoostCounter(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 		}
 
@@ -370,11 +370,11 @@ public class MainActivity extends Activity {
 	}
     
   //restore
-  	public class MyCounter1 extends CountDownTimer
+  	public class RestoreCounter extends CountDownTimer
   	{
   		int i=1;
   		
-  		public MyCounter1(long millisInFuture, long countDownInterval) {
+  		public RestoreCounter(long millisInFuture, long countDownInterval) {
   			super(millisInFuture, countDownInterval);
   		}
 
