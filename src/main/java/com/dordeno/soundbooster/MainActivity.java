@@ -41,8 +41,8 @@ public class MainActivity extends Activity {
     static Boolean check=true;
     ProgressDialog progress,progress1;
     //ads
-    private static final String MY_AD_UNIT_ID = "YOUR_AD_UNIT_ID";
-    private static final String AD_UNIT_ID = "YOUR_AD_UNIT_ID";
+    private static final String BANNER_AD_UNIT_ID = "YOUR_AD_UNIT_ID";
+    private static final String INTERSTITIAL_AD_UNIT_ID = "YOUR_AD_UNIT_ID";
     private InterstitialAd interstitial;
     static int alarm,Dtmf,music,noti,ring,system,call;
     private StartAppAd startAppAd ;
@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
         // Create the adView
         adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId(MY_AD_UNIT_ID);        
+        adView.setAdUnitId(BANNER_AD_UNIT_ID);        
         // Add the adView to it
         LinearLayout layout=(LinearLayout) findViewById(R.id.linearLayout);
         layout.addView(adView);
@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
 		
 		// Create the interstitial.
         interstitial = new InterstitialAd(this);
-        interstitial.setAdUnitId(AD_UNIT_ID);
+        interstitial.setAdUnitId(INTERSTITIAL_AD_UNIT_ID);
         // Create ad request.
         AdRequest adRequest1 = new AdRequest.Builder().build();
 
