@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
     private static final String BANNER_AD_UNIT_ID = "YOUR_AD_UNIT_ID";
     private static final String INTERSTITIAL_AD_UNIT_ID = "YOUR_AD_UNIT_ID";
     private InterstitialAd interstitial;
-    static int alarm,Dtmf,music,noti,ring,system,call;
+    static int alarm,dtmf,music,noti,ring,system,call;
     private StartAppAd startAppAd ;
 
 
@@ -113,7 +113,7 @@ public class MainActivity extends Activity {
         if (check)
         {
             alarm = am.getStreamVolume(AudioManager.STREAM_ALARM);
-            Dtmf = am.getStreamVolume(AudioManager.STREAM_DTMF);
+            dtmf = am.getStreamVolume(AudioManager.STREAM_DTMF);
             music = am.getStreamVolume(AudioManager.STREAM_MUSIC);
             noti = am.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
             ring = am.getStreamVolume(AudioManager.STREAM_RING);
@@ -183,7 +183,7 @@ public class MainActivity extends Activity {
             		 // boosted.
             		 am.setStreamVolume(AudioManager.STREAM_MUSIC,music, 0);
                      am.setStreamVolume(AudioManager.STREAM_ALARM, alarm, 0);
-                     am.setStreamVolume(AudioManager.STREAM_DTMF, Dtmf, 0);
+                     am.setStreamVolume(AudioManager.STREAM_DTMF, dtmf, 0);
                      am.setStreamVolume(AudioManager.STREAM_NOTIFICATION, noti, 0);
                      am.setStreamVolume(AudioManager.STREAM_RING, ring, 0);
                      am.setStreamVolume(AudioManager.STREAM_SYSTEM, system, 0);
@@ -270,7 +270,7 @@ public class MainActivity extends Activity {
             	 // does not keep the boosted volumes.
             	 am.setStreamVolume(AudioManager.STREAM_MUSIC,music, 0);
                  am.setStreamVolume(AudioManager.STREAM_ALARM, alarm, 0);
-                 am.setStreamVolume(AudioManager.STREAM_DTMF, Dtmf, 0);
+                 am.setStreamVolume(AudioManager.STREAM_DTMF, dtmf, 0);
                  am.setStreamVolume(AudioManager.STREAM_NOTIFICATION, noti, 0);
                  am.setStreamVolume(AudioManager.STREAM_RING, ring, 0);
                  am.setStreamVolume(AudioManager.STREAM_SYSTEM, system, 0);
