@@ -38,7 +38,7 @@ public class MainActivity extends Activity {
      * True means the next press of the sound button boosts; false means it restores. Every click
      * flips it. It is static, like the saved levels, so a re-created activity keeps it.
      */
-    static Boolean check=true;
+    static boolean check=true;
     ProgressDialog progress,progress1;
     //ads
     private static final String BANNER_AD_UNIT_ID = "YOUR_AD_UNIT_ID";
@@ -156,11 +156,11 @@ public class MainActivity extends Activity {
 					// its cancelable
 					progress.setCancelable(true);
 					// title
-					progress.setTitle("" + getResources().getString(R.string.wait));
+					progress.setTitle(getResources().getString(R.string.wait));
 					// initial messages
-					progress.setMessage("" + boost[0]);
+					progress.setMessage(boost[0]);
 					
-							progress.setProgressStyle(progress.STYLE_SPINNER);
+							progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 							progress.setProgress(0);
 							progress.setMax(100);
 
@@ -197,11 +197,11 @@ public class MainActivity extends Activity {
      				// its cancelable
      				progress1.setCancelable(true);
      				// title
-     				progress1.setTitle("" + getResources().getString(R.string.wait));
+     				progress1.setTitle(getResources().getString(R.string.wait));
      				// initial messages
-     				progress1.setMessage("" + restore[0]);
+     				progress1.setMessage(restore[0]);
      				
-     						progress1.setProgressStyle(progress1.STYLE_SPINNER);
+     						progress1.setProgressStyle(ProgressDialog.STYLE_SPINNER);
      						progress1.setProgress(0);
      						progress1.setMax(100);
 
@@ -357,7 +357,7 @@ public class MainActivity extends Activity {
 			// start().
 			progress.cancel();
 			// Tells the user the boost has finished once the dialog closes.
-			Toast.makeText(getApplicationContext() ,getString(R.string.boosted).toString(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext() ,getString(R.string.boosted), Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -382,7 +382,7 @@ public class MainActivity extends Activity {
   		public void onFinish() {
   			// Closes progress1, which the restore click set before starting this timer.
   			progress1.cancel();
-  			Toast.makeText(getApplicationContext() ,getString(R.string.restored).toString(), Toast.LENGTH_SHORT).show();
+  			Toast.makeText(getApplicationContext() ,getString(R.string.restored), Toast.LENGTH_SHORT).show();
   		}
 
   		@Override
